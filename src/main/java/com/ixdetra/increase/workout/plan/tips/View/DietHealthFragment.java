@@ -30,8 +30,8 @@ public class DietHealthFragment extends Fragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onStart() {
+        super.onStart();
         Bundle bundle = getArguments();
         // 0 is never a valid resource id, so a missing key makes the lookups below throw. Callers
         // must pass all three ids.
@@ -44,7 +44,7 @@ public class DietHealthFragment extends Fragment {
         titleTwo.setText(getResources().getString(titleKey));
         descriptionText.setText(getResources().getString(foodDescription));
 
-        Drawable drawable = ContextCompat.getDrawable(e(), drawableid);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), drawableid);
         foodImage.setImageDrawable(drawable);
     }
 }

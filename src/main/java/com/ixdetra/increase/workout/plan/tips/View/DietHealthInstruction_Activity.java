@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -68,10 +68,10 @@ public class DietHealthInstruction_Activity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_diethealthacitivity);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Healthy Food");
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Healthy Food");
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager_diethealthactivity);
         // One page per food, built through the support fragment manager, so that
@@ -82,7 +82,7 @@ public class DietHealthInstruction_Activity extends AppCompatActivity {
         // Implementing the onPageChangeListener interface for the viewpager
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
         });
     }
@@ -103,14 +103,14 @@ public class DietHealthInstruction_Activity extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
     }
 
-        class DietPagerAdapter extends r {
+        class DietPagerAdapter extends FragmentPagerAdapter {
 
         public DietPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // A new fragment is built for each page. It gets the three resource ids as arguments,
             // so the fragment must read the keys "TITLE", "FOODDESCRIPTION" and "DRAWABLEID".
             DietHealthFragment dietHealthFragment = new DietHealthFragment();
@@ -118,12 +118,12 @@ public class DietHealthInstruction_Activity extends AppCompatActivity {
             bundle.putInt("TITLE", titleIds[position]);
             bundle.putInt("FOODDESCRIPTION",descriptionIds[position]);
             bundle.putInt("DRAWABLEID",drawableIds[position]);
-            dietHealthFragment.b(bundle);
+            dietHealthFragment.setArguments(bundle);
             return dietHealthFragment;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count is fixed at 9, the length of the three arrays. Adding a food to the
             // arrays without raising this hides it. A count above the array length makes the page
             // builder index past the end.

@@ -40,11 +40,11 @@ public class DietHealthyPlan_Activity extends AppCompatActivity {
         ListView listView = (ListView) findViewById(R.id.listview_diethealthyplan);
         // set the toolbar
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title is left empty, so the toolbar shows no text.
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         // set the adapter for the meal list
         PlanAdapter planAdapter = new PlanAdapter();
         listView.setAdapter(planAdapter);

@@ -56,10 +56,10 @@ public class DietHealthy_Activity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_diethealthactivity);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a("Healthy Diet");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Healthy Diet");
 
         ListView listView = (ListView) findViewById(R.id.listview_diethealthactivity);
 

@@ -45,7 +45,7 @@ public class EsayPlan_Activity extends AppCompatActivity
     private static String currentPageKey = "";
     private static String totalPageKey = "";
     /**** DIALOG ******/
-    private android.support.v7.app.b dialog;
+    private android.support.v7.app.AlertDialog dialog;
 
     public  EsayPlan_Activity()
     {
@@ -75,11 +75,11 @@ public class EsayPlan_Activity extends AppCompatActivity
         toolbar.setTitleTextColor(Color.BLACK);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().a(getResources().getString(R.string.apptitle));
+        getSupportActionBar().setTitle(getResources().getString(R.string.apptitle));
 
         // get the workout plan builder so that we might get the weekwise plans
         com.ixdetra.increase.workout.plan.tips.data.WorkoutPlanBuilder workoutPlanBuilder = new com.ixdetra.increase.workout.plan.tips.data.WorkoutPlanBuilder(this.getApplicationContext());
@@ -104,10 +104,10 @@ public class EsayPlan_Activity extends AppCompatActivity
             Toolbar toolbarResetDay = (Toolbar) findViewById(R.id.toolbar_restday);
             toolbarResetDay.setTitleTextColor(Color.BLACK);
             setSupportActionBar(toolbarResetDay);
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a("Rest Day");
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Rest Day");
 
             // store the current page and total page of this day
             currentPageKey=currentPageKey+dayNumber;

@@ -34,7 +34,7 @@ public class ExerciseInfoActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.main3toolbar);
         toolbar.setTitleTextColor(Color.BLACK);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("Title");
+        getSupportActionBar().setTitle("Title");
 
         final Intent intent = getIntent();
         final String title = intent.getStringExtra("exercisetitle");
@@ -58,10 +58,10 @@ public class ExerciseInfoActivity extends AppCompatActivity {
         if (image != null) exercisePic.setImageDrawable(image);
 
         txtdes.setText(des);
-        getSupportActionBar().a(title);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         if (!fromInstruction) {
 

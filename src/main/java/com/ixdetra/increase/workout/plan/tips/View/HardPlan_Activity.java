@@ -53,17 +53,17 @@ public class HardPlan_Activity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_hardplan);
         toolbar.setTitleTextColor(Color.BLACK);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Without a "day" extra, the screen keeps only its toolbar.
         dayNumber = getIntent().getIntExtra("day", 0);
         if (dayNumber == 0) return;
-        getSupportActionBar().a("Day " + dayNumber + " Exercise Plan");
+        getSupportActionBar().setTitle("Day " + dayNumber + " Exercise Plan");
 
         AlternatePlanBuilder planBuilder = new AlternatePlanBuilder(getApplicationContext());
-        List<Exercise> hardExercises = planBuilder.getExercisesForDay(dayNumber);
+        List<Exercise> hardExercises = planBuilder.getWeek(dayNumber);
 
         final ListView listView = (ListView) findViewById(R.id.listview_hardplan_exercise);
         if (dayNumber % 5 == 0) {
@@ -71,10 +71,10 @@ public class HardPlan_Activity extends AppCompatActivity {
             Toolbar t = (Toolbar) findViewById(R.id.toolbar_restday);
             t.setTitleTextColor(Color.BLACK);
             setSupportActionBar(t);
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a("Rest Day");
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Rest Day");
             // A rest day is stored as already completed
             currentPageKey = currentPageKey + dayNumber;
             totalPageKey = totalPageKey + dayNumber;

@@ -31,8 +31,8 @@ public class InstructionFragment extends Fragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onStart() {
+        super.onStart();
 
         // The arguments must hold both "EXERCISEDEP" and "EXERCISE_DRAWABLE", with the drawable
         // wrapped in a ValueBinder.

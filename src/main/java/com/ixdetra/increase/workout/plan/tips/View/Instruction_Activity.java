@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -31,7 +31,7 @@ public class Instruction_Activity extends AppCompatActivity {
      * not be empty here.
      */
     private void updateTitle() {
-        getSupportActionBar().a(exercises.get(currentPage).getName() +
+        getSupportActionBar().setTitle(exercises.get(currentPage).getName() +
                 "  (" + (currentPage+1) + "/" + exercises.size() + ")"
         );
     }
@@ -43,9 +43,9 @@ public class Instruction_Activity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_instructionactivity);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Replaces the empty initial list. It must be set before the pager adapter is attached,
         // because the adapter reads this field.
         exercises = ExerciseLibrary.getInstance(getApplicationContext()).getAllExercises();
@@ -57,7 +57,7 @@ public class Instruction_Activity extends AppCompatActivity {
         // exercise until the page changes.
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
                 updateTitle();
             }
@@ -81,26 +81,26 @@ public class Instruction_Activity extends AppCompatActivity {
     /**
      * Each page's fragment gets the exercise's description and only its first image.
      */
-    class ExercisePagerAdapter extends r {
+    class ExercisePagerAdapter extends FragmentPagerAdapter {
 
         public ExercisePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             InstructionFragment fragment = new InstructionFragment();
             Bundle bundle = new Bundle();
             bundle.putString("EXERCISEDEP", exercises.get(i).getDescription());
             // An exercise with no images throws here.
             bundle.putBinder("EXERCISE_DRAWABLE", new ValueBinder(exercises.get(i)
                     .getImages().get(0)));
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return exercises.size();
         }
 

@@ -103,10 +103,10 @@ public class MainScreen_Activity extends AppCompatActivity {
         saveButton =  (Button) bmiView.findViewById(R.id.btn_savecalculate);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.a("BMI Calculator");
-        alertDialog.b(bmiView);
+        alertDialog.setTitle("BMI Calculator");
+        alertDialog.setView(bmiView);
 
-        final AlertDialog dialog = alertDialog.b();
+        final AlertDialog dialog = alertDialog.create();
         dialog.show();
 
         final Spinner heightSpinner = (Spinner) bmiView.findViewById(R.id.spinner_heightunit);

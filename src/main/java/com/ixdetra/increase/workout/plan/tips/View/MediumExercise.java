@@ -191,16 +191,16 @@ public class MediumExercise extends AppCompatActivity {
         // getSupportActionBar() returns the toolbar only after setSupportActionBar, so this order
         // is required.
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         exerciseDay = getIntent().getIntExtra("day",0);
         if(exerciseDay == 0)    //No day passed in the intent; nothing to show.
         {
             return;
         }
-        getSupportActionBar().a("Day " + exerciseDay + " Exercise Plan");
+        getSupportActionBar().setTitle("Day " + exerciseDay + " Exercise Plan");
         TipScheduler tipScheduler = new TipScheduler(getApplicationContext());
         List<Exercise> exercises = tipScheduler.getLevel(exerciseDay);
         ListView exercisesListView = (ListView) findViewById(R.id.listview_mediumplan_exercise);
@@ -214,10 +214,10 @@ public class MediumExercise extends AppCompatActivity {
             Toolbar toolbarRest = (Toolbar) findViewById(R.id.toolbar_restday);
             toolbarRest.setTitleTextColor(Color.BLACK);
             setSupportActionBar(toolbarRest);
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a("Rest Day");
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Rest Day");
             // The base key comes from the resource and then has the day appended. For example, day
             // 10 gives the key followed by "10". It is re-read from resources in every onCreate,
             // so the static field does not keep appending across launches.

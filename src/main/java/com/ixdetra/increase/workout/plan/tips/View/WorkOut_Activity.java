@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -148,9 +148,9 @@ public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
 
-        infoDialog = builder.b();
+        infoDialog = builder.create();
         infoDialog.setCancelable(true);
-        builder.a(true);
+        builder.setCancelable(true);
 
         View layout = inflater.inflate(R.layout.layout_info, null);
 
@@ -169,8 +169,8 @@ public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
                 infoDialog.dismiss();
             }
         });
-        builder.b(layout);
-        infoDialog = builder.b();
+        builder.setView(layout);
+        infoDialog = builder.create();
 
         infoDialog.show();
     }
@@ -194,9 +194,9 @@ public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.main2_toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         workoutText = findViewById(R.id.txt_workout);
         timesText = findViewById(R.id.txt_times);
@@ -264,9 +264,9 @@ public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
         // Then the position, currentExercise and the display follow the new page.
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 try {
-                    pagerAdapter.getItem(currentPage).t();
+                    pagerAdapter.getItem(currentPage).onPause();
                 } catch (Exception e) {
                     Log.e("FRAGMENT_WORKOUT", e.getMessage());
                 }
@@ -289,7 +289,7 @@ public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
      * Creates one WorkoutFragment per exercise and, as its callback, shows the progress text the
      * fragment reports in timesText.
      */
-    class WorkoutPagerAdapter extends r implements Callback {
+    class WorkoutPagerAdapter extends FragmentPagerAdapter implements Callback {
         private int position;
         private List<Exercise> exercises;
         private Fragment fragment;
@@ -316,15 +316,15 @@ public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putBinder(planKey, new ValueBinder(exercises.get(position)));
 
-            workoutFragment.b(bundle);
+            workoutFragment.setArguments(bundle);
             fragment = workoutFragment;
             currentFragment = workoutFragment;
             return workoutFragment;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override

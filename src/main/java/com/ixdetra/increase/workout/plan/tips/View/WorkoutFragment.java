@@ -68,20 +68,20 @@ public class WorkoutFragment extends Fragment {
                     if (position <= 0) {
                         progressBar.setProgress(100);
                         startButton.performClick();
-                        soundPlayer.speak("Completed", g());
+                        soundPlayer.speak("Completed", getActivity());
                         if (progressListener != null) {
                             progressListener.onResult(exercise.getRepetitions() + "");
                         }
                         return;
                     }
-                    soundPlayer.speak("" + result, g());
+                    soundPlayer.speak("" + result, getActivity());
                     if (progressListener != null) {
                         progressListener.onResult("" + result);
                     }
                     break;
                 case -1:
                     int seconds = (int) msg.obj;
-                    soundPlayer.speak("" + seconds, g());
+                    soundPlayer.speak("" + seconds, getActivity());
                     // When the round count reaches the seconds value the loop is stopped.
                     // repeatCount is reset only if a listener is set, and the text is reported
                     // again below.
@@ -90,7 +90,7 @@ public class WorkoutFragment extends Fragment {
                         if (progressListener != null) {
                             repeatCount = 0;
                             progressListener.onResult(exercise.getSeconds() + "/" + exercise.getSeconds());
-                            soundPlayer.speak("Completed", g());
+                            soundPlayer.speak("Completed", getActivity());
                         }
                     }
                     if (progressListener == null) return;
@@ -194,8 +194,8 @@ public class WorkoutFragment extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The exercise must be in the arguments under planKey, wrapped in a ValueBinder.
         ValueBinder binder = (ValueBinder) getArguments().getBinder(planKey);
@@ -203,26 +203,27 @@ public class WorkoutFragment extends Fragment {
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
         soundButton = getView().findViewById(R.id.imgbtn_sound);
 
-        soundPlayer = new com.ixdetra.increase.workout.plan.tips.sound.SoundPlayer(e(), g());
+        soundPlayer = new com.ixdetra.increase.workout.plan.tips.sound.SoundPlayer(getContext(), getActivity());
         soundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each press flips muted and swaps both the icon and the player state.
                 if (!muted) {
                     muted = true;
-                    soundButton.setBackground(ContextCompat.getDrawable(e(), R.drawable.sound));
-                    soundPlayer.unmute();
+                    soundButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.sound));
+                    soundPlayer.mute();
                 } else {
                     muted = false;
-                    soundButton.setBackground(ContextCompat.getDrawable(e(), R.drawable.mute));
-                    soundPlayer.mute();
+                    soundButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.mute));
+                    soundPlayer.unmute();
                 }
+                soundPlayer.close();
             }
         });
         // muted is cleared first so that the simulated press takes the first branch.
@@ -265,8 +266,8 @@ public class WorkoutFragment extends Fragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         stopExercise();
     }
 }

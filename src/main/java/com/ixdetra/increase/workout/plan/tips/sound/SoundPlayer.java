@@ -1,12 +1,14 @@
-package com.ixdetra.increase.workout.plan.tips.util;
+package com.ixdetra.increase.workout.plan.tips.sound;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.ixdetra.increase.workout.plan.tips.util.SpeechEngine;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class VoiceTipController implements AutoCloseable {
+public class SoundPlayer implements AutoCloseable {
 
     /**
      * Static so the mute state outlives a controller: close() stores the engine's state and the
@@ -18,7 +20,7 @@ public class VoiceTipController implements AutoCloseable {
     private Activity activity;
     private List<Integer> pendingIds = new ArrayList<>();
 
-    public VoiceTipController(Context context, Activity activity) {
+    public SoundPlayer(Context context, Activity activity) {
         this.context = context;
         this.activity = activity;
         initEngine();
