@@ -260,13 +260,14 @@ public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
 
         pagerAdapter = new WorkoutPagerAdapter(getSupportFragmentManager(), exercises);
         pager.setAdapter(pagerAdapter);
-        // On a page change, the previous page's item gets a call whose exceptions are only logged.
+        // On a page change, the previous page's fragment (under the tag its adapter gives it) is
+        // paused, and exceptions are only logged.
         // Then the position, currentExercise and the display follow the new page.
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 try {
-                    pagerAdapter.getItem(currentPage).onPause();
+                    getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_workout + ":" + currentPage).onPause();
                 } catch (Exception e) {
                     Log.e("FRAGMENT_WORKOUT", e.getMessage());
                 }
