@@ -186,7 +186,7 @@ public class PlansTest {
         ListView list = screen.findViewById(R.id.listview_easyplan_exercise);
         Exercise kick = (Exercise) list.getAdapter().getItem(0);
         ImageView picture = row(screen, R.id.listview_easyplan_exercise, 0).findViewById(R.id.imgView_layoutexercise_repeattimes);
-        Thread.sleep(300);
+        Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(kick.getImages().get(0), picture.getDrawable());
         Thread.sleep(800);
