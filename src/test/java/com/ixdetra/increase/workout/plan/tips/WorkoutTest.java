@@ -64,6 +64,12 @@ public class WorkoutTest {
                 .findFragmentByTag("android:switcher:" + R.id.viewpager_workout + ":" + position);
     }
 
+    /** Turns the pager to a page and returns that page's fragment. */
+    private static WorkoutFragment turnTo(WorkOut_Activity activity, int position) {
+        ((ViewPager) activity.findViewById(R.id.viewpager_workout)).setCurrentItem(position);
+        return page(activity, position);
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -97,9 +103,8 @@ public class WorkoutTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private int storedPage(String key, int day) {
-        return context.getSharedPreferences(context.getString(R.string.PREF_ESAY), 0).getInt(context.getString(key.equals("current")
-                ? R.string.PREF_CURRENTPAGE : R.string.PREF_TOTALPAGE) + day, -1);
+    private int storedPage(int keyPrefix, int day) {
+        return context.getSharedPreferences(context.getString(R.string.PREF_ESAY), 0).getInt(context.getString(keyPrefix) + day, -1);
     }
 
     private static void checkMarkers(WorkOut_Activity activity, int count, int current) {
@@ -119,8 +124,8 @@ public class WorkoutTest {
         assertEquals("Lying Kick  (DAY 1)", text(activity, R.id.txt_toolbar_title));
         assertEquals("Repeats", text(activity, R.id.txt_repeat));
         checkMarkers(activity, 4, 1);
-        assertEquals(4, storedPage("total", 1));
-        assertEquals(1, storedPage("current", 1));
+        assertEquals(4, storedPage(R.string.PREF_TOTALPAGE, 1));
+        assertEquals(1, storedPage(R.string.PREF_CURRENTPAGE, 1));
 
         pager.setCurrentItem(1);
         assertEquals("2/4", text(activity, R.id.txt_workout));
@@ -128,11 +133,11 @@ public class WorkoutTest {
         assertEquals("Seconds", text(activity, R.id.txt_repeat));
         assertEquals("14", text(activity, R.id.txt_times));
         checkMarkers(activity, 4, 2);
-        assertEquals(2, storedPage("current", 1));
+        assertEquals(2, storedPage(R.string.PREF_CURRENTPAGE, 1));
 
         pager.setCurrentItem(0);
         checkMarkers(activity, 4, 1);
-        assertEquals(2, storedPage("current", 1));
+        assertEquals(2, storedPage(R.string.PREF_CURRENTPAGE, 1));
         ExerciseHomeActivity home = Robolectric.buildActivity(ExerciseHomeActivity.class,
                 new Intent().putExtra("PLAN", 1)).setup().get();
         android.widget.ListView days = home.findViewById(R.id.listview_days_homeactivity);
@@ -158,8 +163,7 @@ public class WorkoutTest {
     @Test
     public void onePictureCountsDownOnceASecondAndCompletes() throws Exception {
         WorkOut_Activity activity = start(4, 1);
-        ((ViewPager) activity.findViewById(R.id.viewpager_workout)).setCurrentItem(1);
-        WorkoutFragment hanging = page(activity, 1);
+        WorkoutFragment hanging = turnTo(activity, 1);
         TextToSpeech tts = speech(hanging);
         ProgressBar bar = hanging.getView().findViewById(R.id.progressBar);
         assertEquals(R.drawable.ic_play, resource(hanging.startButton.getBackground()));
@@ -180,8 +184,7 @@ public class WorkoutTest {
     @Test
     public void severalPicturesCountRoundsUpToTheSeconds() throws Exception {
         WorkOut_Activity activity = start(7, 1);
-        ((ViewPager) activity.findViewById(R.id.viewpager_workout)).setCurrentItem(3);
-        WorkoutFragment jump = page(activity, 3);
+        WorkoutFragment jump = turnTo(activity, 3);
         TextToSpeech tts = speech(jump);
         ImageView picture = jump.getView().findViewById(R.id.imageview_workoutfragment_showImage);
         List<Drawable> images = new WorkoutPlanBuilder(context).getWeek(7).get(3).getImages();
@@ -213,13 +216,13 @@ public class WorkoutTest {
 
         kick.startButton.performClick();
         run(1000);
-        ((ViewPager) activity.findViewById(R.id.viewpager_workout)).setCurrentItem(1);
+        WorkoutFragment downhill = turnTo(activity, 1);
         said = spoken(tts).size();
-        page(activity, 1).startButton.performClick();
+        downhill.startButton.performClick();
         run(2500);
         assertEquals(said, spoken(tts).size());
         assertTrue(text(activity, R.id.txt_times).matches("\\d+"));
-        page(activity, 1).startButton.performClick();
+        downhill.startButton.performClick();
     }
 
     @Test
@@ -245,8 +248,7 @@ public class WorkoutTest {
         assertEquals(1, spoken(tts).size());
 
         sound.performClick();
-        ((ViewPager) activity.findViewById(R.id.viewpager_workout)).setCurrentItem(2);
-        assertEquals(R.drawable.sound, resource(page(activity, 2).getView().findViewById(R.id.imgbtn_sound).getBackground()));
+        assertEquals(R.drawable.sound, resource(turnTo(activity, 2).getView().findViewById(R.id.imgbtn_sound).getBackground()));
 
         WorkoutFragment next = page(start(1, 1), 0);
         assertEquals(R.drawable.sound, resource(next.getView().findViewById(R.id.imgbtn_sound).getBackground()));
