@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -129,7 +130,14 @@ public class DietAndInstructionTest {
             assertEquals(pictures[i][0], picture(row, R.id.imgview_layoutrecipes_img1));
             assertEquals(pictures[i][1], picture(row, R.id.imgview_layoutrecipes_img2));
         }
-        assertEquals(".View.DietHealthy_Activity .View.DietHealthy_Activity", upAndBack(activity, true));
+        // Up and back both go to the calendar below, started again in its place, not a second one.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        activity.onBackPressed();
+        for (int i = 0; i < 2; i++) {
+            Intent calendar = shadowOf(activity).getNextStartedActivity();
+            assertEquals(".View.DietHealthy_Activity", calendar.getComponent().getShortClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, calendar.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -125,6 +127,8 @@ public class PlansTest {
         }
         ExerciseHomeActivity other = start(ExerciseHomeActivity.class, "PLAN", 3);
         assertEquals("0", ring(row(other, R.id.listview_days_homeactivity, 2)));
+        ExerciseHomeActivity noPlan = Robolectric.buildActivity(ExerciseHomeActivity.class).setup().get();
+        assertEquals("0", ring(row(noPlan, R.id.listview_days_homeactivity, 0)));
     }
 
     @Test
@@ -185,7 +189,7 @@ public class PlansTest {
         EsayPlan_Activity screen = start(EsayPlan_Activity.class, "day", 1);
         ListView list = screen.findViewById(R.id.listview_easyplan_exercise);
         Exercise kick = (Exercise) list.getAdapter().getItem(0);
-        ImageView picture = row(screen, R.id.listview_easyplan_exercise, 0).findViewById(R.id.imgView_layoutexercise_repeattimes);
+        ImageView picture = list.getChildAt(0).findViewById(R.id.imgView_layoutexercise_repeattimes);
         Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(kick.getImages().get(0), picture.getDrawable());
@@ -196,10 +200,31 @@ public class PlansTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(kick.getImages().get(0), picture.getDrawable());
 
-        ImageView single = row(screen, R.id.listview_easyplan_exercise, 1).findViewById(R.id.imgView_layoutexercise_repeattimes);
+        ImageView single = list.getChildAt(1).findViewById(R.id.imgView_layoutexercise_repeattimes);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(((Exercise) list.getAdapter().getItem(1)).getImages().get(0), single.getDrawable());
+    }
+
+    @Test
+    public void picturesStopTakingTurnsOnceTheScreenIsGone() throws Exception {
+        int[] lists = {R.id.listview_easyplan_exercise, R.id.listview_mediumplan_exercise, R.id.listview_hardplan_exercise};
+        for (int plan = 1; plan <= 3; plan++) {
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    (Class<? extends Activity>) DAY_SCREENS[plan - 1], new Intent().putExtra("day", 1)).setup();
+            ImageView picture = ((ListView) screen.get().findViewById(lists[plan - 1])).getChildAt(0)
+                    .findViewById(R.id.imgView_layoutexercise_repeattimes);
+            screen.pause().stop().destroy();
+            Thread.sleep(900);
+            shadowOf(Looper.getMainLooper()).idle();
+            Drawable last = picture.getDrawable();
+            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertSame(last, picture.getDrawable());
+            }
+        }
     }
 
     @Test

@@ -68,6 +68,7 @@ public class SettingsTest {
             assertEquals("text/plain", send.getType());
             assertEquals(PACKAGE, send.getStringExtra(Intent.EXTRA_SUBJECT));
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Let me recommend you this application"));
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/store/apps/details?id=" + PACKAGE + " "));
         }
     }
 
@@ -86,16 +87,17 @@ public class SettingsTest {
     }
 
     @Test
-    public void privacyPolicyOpensTheStoreOrTheWebPage() {
+    public void privacyPolicyOpensItsWebPageOrToasts() {
         for (int control : new int[]{R.id.imgbtn_setting_privatepolicy, R.id.txt_setting_privacypolicy}) {
             activity.findViewById(control).performClick();
-            assertEquals(Uri.parse("market://search?q=pub:" + PACKAGE), next().getData());
+            Intent web = next();
+            assertEquals(Intent.ACTION_VIEW, web.getAction());
+            assertEquals(Uri.parse("https://privacy.example/policy"), web.getData());
         }
-        onlyAppsFor("https");
+        onlyAppsFor("market");
         activity.findViewById(R.id.txt_setting_privacypolicy).performClick();
-        Intent web = next();
-        assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("https", web.getData().getScheme());
+        assertNull(next());
+        assertEquals("Unable To Open The Privacy Policy", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

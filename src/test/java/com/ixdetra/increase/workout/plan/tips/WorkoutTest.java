@@ -27,6 +27,7 @@ import com.ixdetra.increase.workout.plan.tips.data.Exercise;
 import com.ixdetra.increase.workout.plan.tips.data.ValueBinder;
 import com.ixdetra.increase.workout.plan.tips.data.WorkoutPlanBuilder;
 import com.ixdetra.increase.workout.plan.tips.sound.SoundPlayer;
+import com.ixdetra.increase.workout.plan.tips.util.SpeechEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -199,6 +201,32 @@ public class WorkoutTest {
         assertEquals(Arrays.asList("1", "2", "3", "4", "5", "Completed"), spoken(tts));
         assertEquals("5/5", text(activity, R.id.txt_times));
         assertEquals(R.drawable.ic_play, resource(jump.startButton.getBackground()));
+        // queued, so that "Completed" does not cut off the last round's count
+        assertEquals(TextToSpeech.QUEUE_ADD, shadowOf(tts).getQueueMode());
+    }
+
+    @Test
+    public void stoppingAndStartingAgainRunsOneCountdown() throws Exception {
+        WorkoutFragment hanging = turnTo(start(4, 1), 1);
+        TextToSpeech tts = speech(hanging);
+        hanging.startButton.performClick();
+        run(1500);
+        hanging.startButton.performClick();
+        hanging.startButton.performClick();
+        run(1400);
+        assertEquals(Arrays.asList("10", "9", "10", "9"), spoken(tts));
+        hanging.startButton.performClick();
+    }
+
+    @Test
+    public void eachUtteranceRunsItsOwnCallbacks() {
+        SpeechEngine engine = new SpeechEngine(RuntimeEnvironment.getApplication());
+        engine.onInit(TextToSpeech.SUCCESS);
+        List<String> done = new ArrayList<>();
+        engine.speak("1", null, () -> done.add("1"), null);
+        engine.speak("2", null, () -> done.add("2"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("1", "2"), done);
     }
 
     @Test

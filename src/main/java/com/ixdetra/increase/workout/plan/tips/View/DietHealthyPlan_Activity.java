@@ -16,18 +16,19 @@ import android.widget.TextView;
 import com.ixdetra.increase.workout.plan.tips.R;
 
 /**
- * Shows one day's meal plan as a fixed four-row list. Both back and the toolbar home button start
- * DietHealthy_Activity and close this screen.
+ * Shows one day's meal plan as a fixed four-row list. Both back and the toolbar home button close
+ * this screen and start the DietHealthy_Activity below it again, so that its grid is rebuilt.
  */
 public class DietHealthyPlan_Activity extends AppCompatActivity {
 
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() runs first, and the day calendar is then started as a new activity
-        // instead of being taken from the back stack.
+        // super.onBackPressed() runs first. FLAG_ACTIVITY_CLEAR_TOP replaces the day calendar below
+        // this screen with a new one, so no second calendar piles up in the back stack.
         super.onBackPressed();
         Intent intent = new Intent(this,DietHealthy_Activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -134,6 +135,7 @@ public class DietHealthyPlan_Activity extends AppCompatActivity {
         {
             case android.R.id.home:
                 Intent intent = new Intent(this,DietHealthy_Activity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
         }

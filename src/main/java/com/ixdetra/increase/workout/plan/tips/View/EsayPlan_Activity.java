@@ -249,8 +249,8 @@ public class EsayPlan_Activity extends AppCompatActivity
                         }
                         else {
                             // With two or more images, this loop cycles through them every 800 ms.
-                            // It ends only when an exception, such as an interrupted sleep,
-                            // reaches the catch.
+                            // It ends once the row is no longer in the window: a row the list
+                            // dropped, or any row after the screen is destroyed.
                             while (true) {
                                 for (int i = 0; i < exercises.get(position).getImages().size(); i++) {
                                     ImageDrawableHolder holder = new ImageDrawableHolder(exerciseView,exercises.get(position).getImages().get(i));
@@ -259,6 +259,7 @@ public class EsayPlan_Activity extends AppCompatActivity
                                     message.obj = holder;
                                     handler.sendMessage(message);
                                     Thread.sleep(800);
+                                    if (!exerciseView.isAttachedToWindow()) return;
                                 }
                             }
                         }

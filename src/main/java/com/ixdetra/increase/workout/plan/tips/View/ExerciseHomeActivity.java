@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ixdetra.increase.workout.plan.tips.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -181,11 +182,13 @@ public class ExerciseHomeActivity extends AppCompatActivity {
         final int plan = getIntent().getIntExtra("PLAN", 0);
         Log.i("EXERCISEHOME_", "Plan : " + plan);
 
-        // Each loader appends exactly 30 entries, matching the 30 rows from buildDayItems.
+        // Each loader appends exactly 30 entries, matching the 30 rows from buildDayItems. Any
+        // other plan value gets 30 zeros.
         switch (plan) {
             case 1: loadEasyProgress(); break;
             case 2: loadMediumProgress(); break;
             case 3: loadHardProgress(); break;
+            default: progressPercents.addAll(Collections.nCopies(30, 0));
         }
 
         buildDayItems();

@@ -172,7 +172,8 @@ public class HardPlan_Activity extends AppCompatActivity {
             final ImageView exicon = (ImageView) convertView.findViewById(R.id.imgView_layoutexercise_repeattimes);
             final ImageView iv = (ImageView) convertView.findViewById(R.id.imgView_layoutexercise_repeattimes);
 
-            // Shows the single image, or keeps cycling through all images every 800 ms
+            // Shows the single image, or keeps cycling through all images every 800 ms while the
+            // row is in the window
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -188,6 +189,7 @@ public class HardPlan_Activity extends AppCompatActivity {
                                     // imageHandler sets the drawable.
                                     imageHandler.sendMessage(message);
                                     Thread.sleep(800);
+                                    if (!iv.isAttachedToWindow()) return;
                                 }
                             }
                         } else {

@@ -52,9 +52,9 @@ public class Instruction_Activity extends AppCompatActivity {
 
         ViewPager pager = (ViewPager) findViewById(R.id.viewpager_instructionactivity);
         pager.setAdapter(new ExercisePagerAdapter(getSupportFragmentManager()));
+        // The first exercise's title; the listener below keeps it in step with the page.
+        updateTitle();
 
-        // updateTitle is called only from this listener, so the title isn't set for the first
-        // exercise until the page changes.
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

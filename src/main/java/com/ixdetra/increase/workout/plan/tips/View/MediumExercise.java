@@ -131,8 +131,8 @@ public class MediumExercise extends AppCompatActivity {
                             handler.sendMessage(msg);
                         }
                         else{
-                            // This loop has no exit condition. It keeps posting the next image
-                            // every 800 ms until an exception leaves the thread.
+                            // This loop keeps posting the next image every 800 ms until the row
+                            // is no longer in the window, as after the screen is destroyed.
                             while(true)
                             {
                                 for (int index = 0;index < exercises.get(i).getImages().size();index++)
@@ -143,6 +143,7 @@ public class MediumExercise extends AppCompatActivity {
                                     msg.obj = holder;
                                     handler.sendMessage(msg);
                                     Thread.sleep(800);
+                                    if (!imageViewEx.isAttachedToWindow()) return;
                                 }
                             }
                         }

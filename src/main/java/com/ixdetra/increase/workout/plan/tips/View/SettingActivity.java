@@ -89,7 +89,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT,packageName);
             intent.putExtra(Intent.EXTRA_TEXT,"\nLet me recommend you this application\n\n" +
-                    "https://play.google.com/store/apps/details?id=the.package.id \n\n");
+                    "https://play.google.com/store/apps/details?id=" + packageName + " \n\n");
 
             startActivity(Intent.createChooser(intent,"choose one"));
 
@@ -122,13 +122,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     {
         try
         {
-            // If the store search cannot be opened, this falls back to a web page in the catch
-            // block.
-            startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://search?q=pub:"+getPackageName())));
+            // Opens the privacy policy's web page. If no app can open it, a toast is shown
+            // instead.
+            startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://privacy.example/policy")));
         }
         catch (Exception e)
         {
-            startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://privacy.example/policy")));
+            Toast.makeText(this, "Unable To Open The Privacy Policy", Toast.LENGTH_LONG).show();
             Log.e("SETTINGACTIVITY",e.getMessage());
         }
 

@@ -60,7 +60,7 @@ public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
     //pager
     private WorkoutPagerAdapter pagerAdapter;
     private int currentPage = 0;
-    public static WorkoutFragment currentFragment;
+    public WorkoutFragment currentFragment;
     android.support.v7.app.AlertDialog infoDialog;
 
     /**
@@ -308,7 +308,7 @@ public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
 
         /**
          * Builds a new fragment on every call. The exercise is wrapped in a ValueBinder under
-         * planKey, and the static currentFragment points to the most recently built one.
+         * planKey, and currentFragment points to the most recently built one.
          */
         @Override
         public Fragment getItem(int position) {

@@ -58,14 +58,14 @@ public class WorkoutFragment extends Fragment {
                     break;
                 case 2:
                     int result = (int) msg.obj;
-                    // Percent of the countdown left, e.g. 3 of 10 gives 30. With zero repetitions,
-                    // 0.0/0.0 is NaN, which casts to 0, so the exercise completes at once.
+                    // Percent of the countdown left, e.g. 3 of 10 gives 30.
                     int position = (int) (((double) result / (double) exercise.getRepetitions()) * 100);
                     ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
                     progressBar.setProgress(position);
-                    // At zero the bar is filled, and the simulated press takes the stop branch.
-                    // The full repetition count is reported instead of 0.
-                    if (position <= 0) {
+                    // When the countdown reaches zero (at once with zero repetitions) the bar is
+                    // filled, and the simulated press takes the stop branch. The full repetition
+                    // count is reported instead of 0.
+                    if (result <= 0) {
                         progressBar.setProgress(100);
                         startButton.performClick();
                         soundPlayer.speak("Completed", getActivity());
@@ -128,13 +128,13 @@ public class WorkoutFragment extends Fragment {
         if (current.getImages().size() == 1) {
             try {
                 final int count = exercise.getRepetitions();
-                new Thread(new Runnable() {
+                countdownThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        countdownThread = Thread.currentThread();
                         for (int i = count; i >= 0; i--) {
                             try {
-                                if (cancelled) break;
+                                // A thread that a later start replaced ends here too.
+                                if (cancelled || countdownThread != Thread.currentThread()) break;
                                 // Flags are checked before each tick, so a stop takes effect
                                 // within one second.
                                 if (paused) break;
@@ -149,25 +149,25 @@ public class WorkoutFragment extends Fragment {
                         }
 
                     }
-                }).start();
+                });
+                countdownThread.start();
             } catch (Exception e) {
                 Log.e("FRAGMENT_WORKOUT_", e.getMessage());
             }
             return;
         }
-        new Thread(new Runnable() {
+        imageThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    imageThread = Thread.currentThread();
-                    // Only cancelled ends this loop; paused just ends the current pass over the
-                    // images.
+                    // Only cancelled, or a later start replacing this thread, ends this loop;
+                    // paused just ends the current pass over the images.
                     while (true) {
-                        if (cancelled) break;
+                        if (cancelled || imageThread != Thread.currentThread()) break;
                         boolean repeatUpdated = false;
                         for (Drawable drawable : current.getImages()) {
                             Log.i("FRAGMENT_WORKOUT_", "" + paused);
-                            if (cancelled || paused) {
+                            if (cancelled || paused || imageThread != Thread.currentThread()) {
                                 break;
                             }
                             Message message = Message.obtain();
@@ -190,7 +190,8 @@ public class WorkoutFragment extends Fragment {
                     Log.e("FRAGMENT_WORKOUT_", e.getMessage());
                 }
             }
-        }).start();
+        });
+        imageThread.start();
     }
 
     @Override

@@ -35,8 +35,8 @@ public class AssetTextLoader {
     private String readAsset(String language){
         String reading = "";
 
-        try {
-            InputStream is = context.getAssets().open(language + ".txt");
+        // The stream is closed whether the read succeeds or throws.
+        try (InputStream is = context.getAssets().open(language + ".txt")) {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
@@ -15,6 +14,9 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Wraps TextToSpeech: filters and rewrites text, holds text said before initialisation, posts
@@ -59,7 +61,8 @@ public class SpeechEngine implements TextToSpeech.OnInitListener {
     private String pendingText = null;
 
     /**
-     * The stream type to be used.
+     * The stream type; speak does not pass it, so speech plays on the engine's default stream,
+     * the music stream that applyVolumeControl gives the volume keys.
      */
     private int streamType = 0;
 
@@ -79,17 +82,17 @@ public class SpeechEngine implements TextToSpeech.OnInitListener {
     /**
      * The callbacks when a text playing starts.
      */
-    private HashMap<String, Runnable> startCallbacks = new HashMap<String, Runnable>();
+    private Map<String, Runnable> startCallbacks = new ConcurrentHashMap<String, Runnable>();
 
     /**
      * The callbacks when a text playing completes.
      */
-    private HashMap<String, Runnable> doneCallbacks = new HashMap<String, Runnable>();
+    private Map<String, Runnable> doneCallbacks = new ConcurrentHashMap<String, Runnable>();
 
     /**
      * The callbacks when a text playing is interrupted.
      */
-    private HashMap<String, Runnable> errorCallbacks = new HashMap<String, Runnable>();
+    private Map<String, Runnable> errorCallbacks = new ConcurrentHashMap<String, Runnable>();
     //endregion
 
     /**
@@ -139,12 +142,13 @@ public class SpeechEngine implements TextToSpeech.OnInitListener {
 
         // Before API 21 the utterance ID travels in the params map; without it progressListener
         // would receive no ID to match callbacks.
+        // Queued, so that a new text does not cut off the one being spoken.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            this.tts.speak(text, streamType, null, utteranceId);
+            this.tts.speak(text, TextToSpeech.QUEUE_ADD, null, utteranceId);
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
-            this.tts.speak(text, streamType, params);
+            this.tts.speak(text, TextToSpeech.QUEUE_ADD, params);
         }
     }
 
@@ -154,7 +158,7 @@ public class SpeechEngine implements TextToSpeech.OnInitListener {
      * @param callbacks     The callbacks to use.
      * @return              True if the callback has been executed.
      */
-    private boolean runCallback(String utteranceId, HashMap<String, Runnable> callbacks) {
+    private boolean runCallback(String utteranceId, Map<String, Runnable> callbacks) {
         // Each callback runs at most once because it is removed after posting, and it runs on the
         // main thread whatever thread reports progress.
         if (callbacks.containsKey(utteranceId)) {
@@ -214,8 +218,9 @@ public class SpeechEngine implements TextToSpeech.OnInitListener {
     public void speak(String text, Runnable start, Runnable done, Runnable error) {
         if (shouldSpeak(text)) {
             text = applyReplacements(text);
-            // This ID keys the callback maps and is what progressListener receives back.
-            String utteranceId = String.valueOf(SystemClock.currentThreadTimeMillis());
+            // This ID keys the callback maps and is what progressListener receives back; each
+            // call gets its own.
+            String utteranceId = UUID.randomUUID().toString();
             // Before init, callbacks are discarded and only the latest text is kept; an earlier
             // pending text is replaced.
             if (this.ready) {
