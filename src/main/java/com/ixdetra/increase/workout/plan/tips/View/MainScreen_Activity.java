@@ -39,10 +39,11 @@ public class MainScreen_Activity extends AppCompatActivity {
 
     /**
      * Weight is in kg and height in cm. For example, 70 kg and 175 cm give 70 / 1.75 / 1.75 =
-     * 22.86. A height of 0 divides by zero and yields Infinity or NaN, not an exception.
+     * 22.86. A height of 0 throws, so no Infinity or NaN is shown or saved.
      */
     private double calculateBmi(double weight, double height)
     {
+        if (height == 0) throw new ArithmeticException("Height is 0");
         double heightInMeters = height * 0.01;
         return weight / heightInMeters / heightInMeters;
     }
@@ -155,6 +156,7 @@ public class MainScreen_Activity extends AppCompatActivity {
                 catch (Exception e)
                 {
                     Log.e("Main",e.getMessage());
+                    Toast.makeText(getApplicationContext(), "Enter a valid weight and height!", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -170,7 +172,7 @@ public class MainScreen_Activity extends AppCompatActivity {
                     double weight = 0.0;
                     String bmiCategory = "";
                     // Empty fields are not checked here. An empty field makes parseDouble throw,
-                    // the exception is only logged, and the dialog stays open.
+                    // the exception is logged and shown in a toast, and the dialog stays open.
                     height = Double.parseDouble(heightEditText.getText().toString());
                     if(heightSpinner.getSelectedItemPosition() == 2) //Foot From Spinner - Position
                     {
@@ -192,6 +194,7 @@ public class MainScreen_Activity extends AppCompatActivity {
                 catch (Exception e)
                 {
                     Log.e("MAINACTIVITY",e.getMessage());
+                    Toast.makeText(getApplicationContext(), "Enter a valid weight and height!", Toast.LENGTH_SHORT).show();
                 }
 
 
