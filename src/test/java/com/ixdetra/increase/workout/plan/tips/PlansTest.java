@@ -27,7 +27,7 @@ import com.ixdetra.increase.workout.plan.tips.View.SelectExerciseMode_Activity;
 import com.ixdetra.increase.workout.plan.tips.View.WorkOut_Activity;
 import com.ixdetra.increase.workout.plan.tips.data.AlternatePlanBuilder;
 import com.ixdetra.increase.workout.plan.tips.data.Exercise;
-import com.ixdetra.increase.workout.plan.tips.data.TipScheduler;
+import com.ixdetra.increase.workout.plan.tips.data.MediumPlanBuilder;
 import com.ixdetra.increase.workout.plan.tips.data.WorkoutPlanBuilder;
 
 import org.junit.Test;
@@ -156,11 +156,11 @@ public class PlansTest {
     @Test
     public void allThirtyDaysBuildUnderEachPlan() {
         WorkoutPlanBuilder easy = new WorkoutPlanBuilder(context);
-        TipScheduler medium = new TipScheduler(context);
+        MediumPlanBuilder medium = new MediumPlanBuilder(context);
         AlternatePlanBuilder hard = new AlternatePlanBuilder(context);
         for (int day = 1; day <= 30; day++) {
             assertFalse(easy.getWeek(day).isEmpty());
-            assertFalse(medium.getLevel(day).isEmpty());
+            assertFalse(medium.getWeek(day).isEmpty());
             assertFalse(hard.getWeek(day).isEmpty());
         }
     }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.ixdetra.increase.workout.plan.tips.R;
 import com.ixdetra.increase.workout.plan.tips.data.Exercise;
-import com.ixdetra.increase.workout.plan.tips.data.TipScheduler;
+import com.ixdetra.increase.workout.plan.tips.data.MediumPlanBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,8 +202,8 @@ public class MediumExercise extends AppCompatActivity {
             return;
         }
         getSupportActionBar().setTitle("Day " + exerciseDay + " Exercise Plan");
-        TipScheduler tipScheduler = new TipScheduler(getApplicationContext());
-        List<Exercise> exercises = tipScheduler.getLevel(exerciseDay);
+        MediumPlanBuilder planBuilder = new MediumPlanBuilder(getApplicationContext());
+        List<Exercise> exercises = planBuilder.getWeek(exerciseDay);
         ListView exercisesListView = (ListView) findViewById(R.id.listview_mediumplan_exercise);
         // Every fifth day (5, 10, 15 …) is a rest day. It replaces the layout and records page
         // progress instead of listing exercises.

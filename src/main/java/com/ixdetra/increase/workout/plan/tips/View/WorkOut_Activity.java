@@ -24,7 +24,7 @@ import com.ixdetra.increase.workout.plan.tips.R;
 import com.ixdetra.increase.workout.plan.tips.callback.Callback;
 import com.ixdetra.increase.workout.plan.tips.data.AlternatePlanBuilder;
 import com.ixdetra.increase.workout.plan.tips.data.Exercise;
-import com.ixdetra.increase.workout.plan.tips.data.TipScheduler;
+import com.ixdetra.increase.workout.plan.tips.data.MediumPlanBuilder;
 import com.ixdetra.increase.workout.plan.tips.data.ValueBinder;
 import com.ixdetra.increase.workout.plan.tips.data.WorkoutPlanBuilder;
 
@@ -227,14 +227,14 @@ public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
                 editor.commit();
                 break;
             case 2:
-                TipScheduler scheduler = new TipScheduler(getApplicationContext());
-                exercises = scheduler.getLevel(day);
+                MediumPlanBuilder planBuilder = new MediumPlanBuilder(getApplicationContext());
+                exercises = planBuilder.getWeek(day);
 
                 prefName = getResources().getString(R.string.PREF_MED);
                 totalKey = totalKey + day;
                 Log.i("WORKOUTACTIVITY", totalKey);
                 editor = getSharedPreferences(prefName, MODE_PRIVATE).edit();
-                editor.putInt(totalKey, scheduler.getLevel(day).size());
+                editor.putInt(totalKey, planBuilder.getWeek(day).size());
                 editor.commit();
                 break;
             case 3:

@@ -8,19 +8,19 @@ import java.util.List;
  * Overwrites durations and repetition counts on the exercises loaded by ExerciseLibrary, once per
  * instance, at construction time.
  */
-public class TipScheduler {
+public class MediumPlanBuilder {
 
-    private List<List<Exercise>> levels;
+    private List<List<Exercise>> weeks;
     private Context context;
 
     /**
-     * The schedule is applied before the constructor returns, so getLevel never hands out lists
+     * The schedule is applied before the constructor returns, so getWeek never hands out lists
      * with the loaded values for scheduled positions.
      */
-    public TipScheduler(Context context) {
+    public MediumPlanBuilder(Context context) {
         this.context = context;
-        this.levels = ExerciseLibrary.getInstance(context).getWeeks();
-        buildSchedule();
+        this.weeks = ExerciseLibrary.getInstance(context).getWeeks();
+        buildWeeks();
     }
 
     /**
@@ -29,7 +29,7 @@ public class TipScheduler {
      * 16, 17, 20, 22, 25, 26 and 28 need at least five exercises, weeks 21 and 23 need six, and
      * the rest need four.
      */
-    private void buildSchedule() {
+    private void buildWeeks() {
         // Base values that many cases offset, e.g. hard - 3 = 15, primary + 25 = 35, finish + 8 =
         // 28, secondary - 8 = 6.
         int primary = 10;
@@ -37,9 +37,9 @@ public class TipScheduler {
         int hard = 18;
         int finish = 20;
 
-        // Bounded by levels.size(), so cases above the last loaded week are never reached and
+        // Bounded by weeks.size(), so cases above the last loaded week are never reached and
         // cause no error.
-        for (int week = 0; week < levels.size(); week++) {
+        for (int week = 0; week < weeks.size(); week++) {
             switch (week) {
                 case 0:
                     addPrimaryTip(primary, week, 0);
@@ -207,25 +207,25 @@ public class TipScheduler {
 
     /**
      * Replaces the seconds value of one exercise; week and position are zero-based indexes into
-     * levels.
+     * weeks.
      */
     private void addPrimaryTip(int tipValue, int dayWeek, int position) {
-        levels.get(dayWeek).get(position).setSeconds(tipValue);
+        weeks.get(dayWeek).get(position).setSeconds(tipValue);
     }
 
     /**
      * Same as addPrimaryTip but sets the repetition count instead of the duration.
      */
     private void addSecondaryTip(int tipValue, int dayWeek, int position) {
-        levels.get(dayWeek).get(position).setRepetitions(tipValue);
+        weeks.get(dayWeek).get(position).setRepetitions(tipValue);
     }
 
     /**
-     * weekNo is 1-based: getLevel(1) returns index 0, and 0 or a value above the week count
+     * weekNo is 1-based: getWeek(1) returns index 0, and 0 or a value above the week count
      * throws. Callers get the stored list itself, sharing its Exercise objects.
      */
-    public List<Exercise> getLevel(int weekNo) {
-        return levels.get(weekNo - 1);
+    public List<Exercise> getWeek(int weekNo) {
+        return weeks.get(weekNo - 1);
     }
 
 }
