@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -21,6 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdetra.increase.workout.plan.tips.R;
+import com.ixdetra.increase.workout.plan.tips.data.Exercise;
+import com.ixdetra.increase.workout.plan.tips.data.WorkoutPlanBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +36,7 @@ public class EsayPlan_Activity extends AppCompatActivity
 
     private Button startButton;
     private int dayNumber;
-    private List<List<com.ixdetra.increase.workout.plan.tips.data.Exercise>> exerciseLists;
+    private List<List<Exercise>> exerciseLists;
     private  final  String exerciseDayKey="EXERCISEDAY";
     private final String currentExerciseKey="CURRENTEXERCISE";
     private  final  String  planKey="PLAN";
@@ -45,7 +48,7 @@ public class EsayPlan_Activity extends AppCompatActivity
     private static String currentPageKey = "";
     private static String totalPageKey = "";
     /**** DIALOG ******/
-    private android.support.v7.app.AlertDialog dialog;
+    private AlertDialog dialog;
 
     public  EsayPlan_Activity()
     {
@@ -82,14 +85,14 @@ public class EsayPlan_Activity extends AppCompatActivity
         getSupportActionBar().setTitle(getResources().getString(R.string.apptitle));
 
         // get the workout plan builder so that we might get the weekwise plans
-        com.ixdetra.increase.workout.plan.tips.data.WorkoutPlanBuilder workoutPlanBuilder = new com.ixdetra.increase.workout.plan.tips.data.WorkoutPlanBuilder(this.getApplicationContext());
+        WorkoutPlanBuilder workoutPlanBuilder = new WorkoutPlanBuilder(this.getApplicationContext());
         // get the day number here if the day is not present simply returns
         dayNumber = getIntent().getIntExtra("day",0);
         // Without a "day" extra (default 0), only the base layout is shown. It has no exercise
         // list and no start button listener.
         if(dayNumber==0) return;
         // get the week now
-        List<com.ixdetra.increase.workout.plan.tips.data.Exercise> week = workoutPlanBuilder.getWeek(dayNumber);
+        List<Exercise> week = workoutPlanBuilder.getWeek(dayNumber);
 
         // get the listview for displaying exercises
         ListView listViewExercises = (ListView) findViewById(R.id.listview_easyplan_exercise);
@@ -194,8 +197,8 @@ public class EsayPlan_Activity extends AppCompatActivity
     class ExerciseAdapter extends BaseAdapter
     {
         private int exerciseCount ;
-        private List<com.ixdetra.increase.workout.plan.tips.data.Exercise> exercises;
-        public ExerciseAdapter(List<com.ixdetra.increase.workout.plan.tips.data.Exercise> exercises)
+        private List<Exercise> exercises;
+        public ExerciseAdapter(List<Exercise> exercises)
         {
             // This value is overwritten by exercises.size() two lines below, so the count always
             // equals the list size.

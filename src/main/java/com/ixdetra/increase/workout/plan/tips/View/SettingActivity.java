@@ -85,7 +85,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         {
             String packageName = getPackageName();
 
-            final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT,packageName);
             intent.putExtra(Intent.EXTRA_TEXT,"\nLet me recommend you this application\n\n" +

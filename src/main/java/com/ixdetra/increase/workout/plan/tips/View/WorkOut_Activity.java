@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -37,7 +39,7 @@ import java.util.List;
  * page counter and the circle markers in step with the shown page, and stores the furthest page
  * reached in shared preferences.
  */
-public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
+public class WorkOut_Activity extends AppCompatActivity {
 
     private int planType = 0;
     /**
@@ -61,7 +63,7 @@ public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
     private WorkoutPagerAdapter pagerAdapter;
     private int currentPage = 0;
     public WorkoutFragment currentFragment;
-    android.support.v7.app.AlertDialog infoDialog;
+    AlertDialog infoDialog;
 
     /**
      * Goes back to the day list of the current plan and passes the day under "day". For plan types
@@ -145,7 +147,7 @@ public class WorkOut_Activity extends android.support.v7.app.AppCompatActivity {
      */
     private void showInfoDialog() {
 
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
 
         infoDialog = builder.create();

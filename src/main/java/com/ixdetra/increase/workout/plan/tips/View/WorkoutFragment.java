@@ -17,8 +17,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.ixdetra.increase.workout.plan.tips.R;
+import com.ixdetra.increase.workout.plan.tips.callback.Callback;
 import com.ixdetra.increase.workout.plan.tips.data.Exercise;
 import com.ixdetra.increase.workout.plan.tips.data.ValueBinder;
+import com.ixdetra.increase.workout.plan.tips.sound.SoundPlayer;
 
 /**
  * Plays one exercise. With one image it counts down from the repetition count once a second with a
@@ -40,10 +42,10 @@ public class WorkoutFragment extends Fragment {
      */
     private static boolean paused = true;
     private Thread countdownThread, imageThread;
-    private com.ixdetra.increase.workout.plan.tips.callback.Callback progressListener;
+    private Callback progressListener;
     int repeatCount = 0;
     private ImageView exerciseImage;
-    private com.ixdetra.increase.workout.plan.tips.sound.SoundPlayer soundPlayer;
+    private SoundPlayer soundPlayer;
     /**
      * Worker threads post to this handler on the creating thread's looper. Message 1 carries the
      * next image, 2 the countdown value and -1 the round count.
@@ -107,7 +109,7 @@ public class WorkoutFragment extends Fragment {
         return rootView;
     }
 
-    public void setProgressListener(com.ixdetra.increase.workout.plan.tips.callback.Callback cb) {
+    public void setProgressListener(Callback cb) {
         progressListener = cb;
     }
 
@@ -210,7 +212,7 @@ public class WorkoutFragment extends Fragment {
 
         soundButton = getView().findViewById(R.id.imgbtn_sound);
 
-        soundPlayer = new com.ixdetra.increase.workout.plan.tips.sound.SoundPlayer(getContext(), getActivity());
+        soundPlayer = new SoundPlayer(getContext(), getActivity());
         soundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -228,7 +230,7 @@ public class WorkoutFragment extends Fragment {
             }
         });
         // muted is cleared first so that the simulated press takes the first branch.
-        if (com.ixdetra.increase.workout.plan.tips.sound.SoundPlayer.isMuted()) {
+        if (SoundPlayer.isMuted()) {
             muted = false;
             soundButton.performClick();
         }
