@@ -28,7 +28,7 @@ public class SpeechEngine implements TextToSpeech.OnInitListener {
     /**
      * The tag for logging purpose.
      */
-    static final String TAG = "b";
+    static final String TAG = "SpeechEngine";
 
     /**
      * The text to speech.
