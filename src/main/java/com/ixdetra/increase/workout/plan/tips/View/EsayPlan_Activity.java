@@ -104,9 +104,9 @@ public class EsayPlan_Activity extends AppCompatActivity
 
             // Every fifth day (5, 10, 15, ...) is a rest day. The rest layout replaces the content
             // view, so its own toolbar has to be found and set up again.
-            Toolbar toolbarResetDay = (Toolbar) findViewById(R.id.toolbar_restday);
-            toolbarResetDay.setTitleTextColor(Color.BLACK);
-            setSupportActionBar(toolbarResetDay);
+            Toolbar toolbarRestDay = (Toolbar) findViewById(R.id.toolbar_restday);
+            toolbarRestDay.setTitleTextColor(Color.BLACK);
+            setSupportActionBar(toolbarRestDay);
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -200,9 +200,6 @@ public class EsayPlan_Activity extends AppCompatActivity
         private List<Exercise> exercises;
         public ExerciseAdapter(List<Exercise> exercises)
         {
-            // This value is overwritten by exercises.size() two lines below, so the count always
-            // equals the list size.
-            exerciseCount = 1;
             this.exercises = exercises;
             exerciseCount = exercises.size();
 

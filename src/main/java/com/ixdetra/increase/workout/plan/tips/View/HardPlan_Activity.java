@@ -68,9 +68,9 @@ public class HardPlan_Activity extends AppCompatActivity {
         final ListView listView = (ListView) findViewById(R.id.listview_hardplan_exercise);
         if (dayNumber % 5 == 0) {
             setContentView(R.layout.activity_rest);
-            Toolbar t = (Toolbar) findViewById(R.id.toolbar_restday);
-            t.setTitleTextColor(Color.BLACK);
-            setSupportActionBar(t);
+            Toolbar toolbarRest = (Toolbar) findViewById(R.id.toolbar_restday);
+            toolbarRest.setTitleTextColor(Color.BLACK);
+            setSupportActionBar(toolbarRest);
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -169,7 +169,6 @@ public class HardPlan_Activity extends AppCompatActivity {
             convertView = getLayoutInflater().inflate(R.layout.layout_exercises, null);
             final TextView exName = (TextView) convertView.findViewById(R.id.txt_layoutexercise_exercisename);
             final TextView repTimes = (TextView) convertView.findViewById(R.id.txt_layoutexercise_repeattimes);
-            final ImageView exicon = (ImageView) convertView.findViewById(R.id.imgView_layoutexercise_repeattimes);
             final ImageView iv = (ImageView) convertView.findViewById(R.id.imgView_layoutexercise_repeattimes);
 
             // Shows the single image, or keeps cycling through all images every 800 ms while the

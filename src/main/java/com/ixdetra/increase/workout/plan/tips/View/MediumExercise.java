@@ -161,11 +161,11 @@ public class MediumExercise extends AppCompatActivity {
             // shown.
             if(exercises.get(i).getRepetitions() != 0)
             {
-                repeatNumText.setText(exercises.get(i).getRepetitions() + " " + "s");
+                repeatNumText.setText(exercises.get(i).getRepetitions() + " s");
             }
             else
             {
-                repeatNumText.setText(exercises.get(i).getSeconds() + " " + "x");
+                repeatNumText.setText(exercises.get(i).getSeconds() + " x");
             }
 
             return itemView;

@@ -100,7 +100,6 @@ public class WorkOut_Activity extends AppCompatActivity {
         String[] names = new String[exercises.size()];
         for (int i = 1; i <= exercises.size(); i++) {
 
-            names[i - 1] = new String();
             names[i - 1] = "btn_circle" + i;
 
             CircleImageView img = findViewById(getResources().getIdentifier(names[i - 1], "id", getPackageName()));
