@@ -118,7 +118,7 @@ public class DietHealthy_Activity extends AppCompatActivity {
 
             View layout = getLayoutInflater().inflate(R.layout.layout_diethealthactivity, null);
 
-            SharedPreferences prefs = getSharedPreferences(dietPlanPrefName, 0);
+            SharedPreferences prefs = getSharedPreferences(dietPlanPrefName, MODE_PRIVATE);
 
             // Views are looked up by id name, so the layout must define txt_dietday1 to
             // txt_dietday30. A missing name gives id 0, findViewById returns null, and setTag then
@@ -145,7 +145,7 @@ public class DietHealthy_Activity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         int tag = (int) v.getTag();
-                        SharedPreferences prefs = getSharedPreferences(dietPlanPrefName,0);
+                        SharedPreferences prefs = getSharedPreferences(dietPlanPrefName,MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         // The day is marked completed when tapped, before its plan opens. commit()
                         // writes synchronously, so the highlight shows the next time getView

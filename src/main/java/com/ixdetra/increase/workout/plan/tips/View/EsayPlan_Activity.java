@@ -118,7 +118,7 @@ public class EsayPlan_Activity extends AppCompatActivity
             // strings followed by "10". They store 10 and 1.
             totalPageKey = totalPageKey+dayNumber;
 
-            SharedPreferences prefs = getSharedPreferences(easyPrefName,0);
+            SharedPreferences prefs = getSharedPreferences(easyPrefName,MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
 
             editor.putInt(currentPageKey,dayNumber);
@@ -157,7 +157,7 @@ public class EsayPlan_Activity extends AppCompatActivity
             case android.R.id.home:
                 Intent intent = new Intent(this,ExerciseHomeActivity.class);
                 // Plan 1 is the same value the start button sends under the "PLAN" key.
-                intent.putExtra("PLAN",1);
+                intent.putExtra(planKey,1);
                 startActivity(intent);
                 break;
         }

@@ -48,7 +48,7 @@ public class ExerciseHomeActivity extends AppCompatActivity {
      * and totalPageKey with the day number appended. A day missing either key counts as 0.
      */
     private void loadEasyProgress() {
-        SharedPreferences sharedPreferences = getSharedPreferences(easyPlanPref, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(easyPlanPref, MODE_PRIVATE);
         int currentPage, totalPage;
         double progress;
         int p;
@@ -79,7 +79,7 @@ public class ExerciseHomeActivity extends AppCompatActivity {
      */
     private void loadMediumProgress() {
         Log.i("EXERCISEHOME_", "Medium Plan");
-        SharedPreferences sharedPreferences = getSharedPreferences(mediumPlanPref, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(mediumPlanPref, MODE_PRIVATE);
         int currentPage, totalPage;
         double progress;
         int p;
@@ -105,7 +105,7 @@ public class ExerciseHomeActivity extends AppCompatActivity {
      * Same computation as loadEasyProgress, but reads the hard plan's preference file.
      */
     private void loadHardProgress() {
-        SharedPreferences sharedPreferences = getSharedPreferences(hardPlanPref, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(hardPlanPref, MODE_PRIVATE);
         int currentPage, totalPage;
         double progress;
         int p;

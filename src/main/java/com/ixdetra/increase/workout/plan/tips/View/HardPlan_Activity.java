@@ -78,7 +78,7 @@ public class HardPlan_Activity extends AppCompatActivity {
             // A rest day is stored as already completed
             currentPageKey = currentPageKey + dayNumber;
             totalPageKey = totalPageKey + dayNumber;
-            SharedPreferences.Editor editor = getSharedPreferences(hardPlanPref, 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(hardPlanPref, MODE_PRIVATE).edit();
             editor.putInt(currentPageKey, dayNumber);
             editor.putInt(totalPageKey, 1);
             // commit writes synchronously before the early return.

@@ -255,7 +255,7 @@ public class MediumExercise extends AppCompatActivity {
         {
             Intent intent = new Intent(this,ExerciseHomeActivity.class);
             // Passes the same plan value, 2, that this screen gives WorkOut_Activity.
-            intent.putExtra("PLAN",2);
+            intent.putExtra(planKey,2);
             startActivity(intent);
         }
         // Returns true for every item, so no menu item is passed on to the default handling.
