@@ -29,14 +29,14 @@ public class AssetTextLoader {
     }
 
     /**
-     * Reads "<language>.txt" from assets as platform-default text; on any exception it logs and
+     * Reads "<name>.txt" from assets as platform-default text; on any exception it logs and
      * returns an empty string.
      */
-    private String readAsset(String language){
+    private String readAsset(String name){
         String reading = "";
 
         // The stream is closed whether the read succeeds or throws.
-        try (InputStream is = context.getAssets().open(language + ".txt")) {
+        try (InputStream is = context.getAssets().open(name + ".txt")) {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -48,7 +48,7 @@ public class AssetTextLoader {
         return reading;
     }
 
-    public String loadText(String language) {
-        return readAsset(language);
+    public String loadText(String name) {
+        return readAsset(name);
     }
 }
