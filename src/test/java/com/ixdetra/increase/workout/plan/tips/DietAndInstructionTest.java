@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6: exercise instructions, healthy foods, the diet calendar and its meal plan. */
+/** Exercise instructions, healthy foods, the diet calendar and its meal plan. */
 @RunWith(RobolectricTestRunner.class)
 public class DietAndInstructionTest {
 

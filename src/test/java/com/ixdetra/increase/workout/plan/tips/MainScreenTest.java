@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the BMI calculator, the saved BMI and the main screen's ways out. */
+/** The BMI calculator, the saved BMI and the main screen's ways out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** Issue 4: choosing a plan, the 30 days with their progress, and a day's exercises. */
+/** Choosing a plan, the 30 days with their progress, and a day's exercises. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the settings' reset, share, rate and privacy policy, and the way back. */
+/** The settings' reset, share, rate and privacy policy, and the way back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5: the paged workout, its counters, spoken counts, sound button and info. */
+/** The paged workout, its counters, spoken counts, sound button and info. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
 
