@@ -209,15 +209,15 @@ public class MediumPlanBuilder {
      * Replaces the seconds value of one exercise; week and position are zero-based indexes into
      * weeks.
      */
-    private void addPrimaryTip(int tipValue, int dayWeek, int position) {
-        weeks.get(dayWeek).get(position).setSeconds(tipValue);
+    private void addPrimaryTip(int seconds, int week, int position) {
+        weeks.get(week).get(position).setSeconds(seconds);
     }
 
     /**
      * Same as addPrimaryTip but sets the repetition count instead of the duration.
      */
-    private void addSecondaryTip(int tipValue, int dayWeek, int position) {
-        weeks.get(dayWeek).get(position).setRepetitions(tipValue);
+    private void addSecondaryTip(int repetitions, int week, int position) {
+        weeks.get(week).get(position).setRepetitions(repetitions);
     }
 
     /**
