@@ -104,9 +104,9 @@ public class EsayPlan_Activity extends AppCompatActivity
 
             // Every fifth day (5, 10, 15, ...) is a rest day. The rest layout replaces the content
             // view, so its own toolbar has to be found and set up again.
-            Toolbar toolbarRestDay = (Toolbar) findViewById(R.id.toolbar_restday);
-            toolbarRestDay.setTitleTextColor(Color.BLACK);
-            setSupportActionBar(toolbarRestDay);
+            Toolbar toolbarRest = (Toolbar) findViewById(R.id.toolbar_restday);
+            toolbarRest.setTitleTextColor(Color.BLACK);
+            setSupportActionBar(toolbarRest);
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
